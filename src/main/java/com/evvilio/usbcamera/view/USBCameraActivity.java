@@ -1118,8 +1118,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
 
     private void ItemOnClick(int position, List<String> list) {
         Logger.i("isCameraOpened", "------ mUVCCameraView.getAspectRatio()----" + mUVCCameraView.getRotation());
-        // Cases 0 and 1 step only among 0, 90, 180 and 270. Any other rotation, such as 450 after
-        // case 2 starting from 270, matches no branch and stays as it is.
+        // Cases 0 and 1 step among 0, 90, 180 and 270; case 2 keeps the rotation within 0..359.
         int isRotation = (int) mUVCCameraView.getRotation();
         switch (position) {
             case 0:// 向左旋转90度
@@ -1150,10 +1149,10 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 //旋转180度
                 if (!is180) {
                     is180 = true;
-                    mUVCCameraView.setRotation(isRotation + 180);
+                    mUVCCameraView.setRotation((isRotation + 180) % 360);
                 } else {
                     is180 = false;
-                    mUVCCameraView.setRotation(isRotation - 180);
+                    mUVCCameraView.setRotation((isRotation + 180) % 360);
                 }
                 break;
             case 3:

@@ -1,13 +1,5 @@
 package com.evvilio.usbcamera;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -18,11 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /**
  * The start: Robolectric is the app's host, so this does the host's part. It launches the main
@@ -34,15 +22,8 @@ public class StartExample {
     @Test
     public void start() {
         USBCameraActivity activity = Robolectric.buildActivity(USBCameraActivity.class).setup().get();
-
-        UsbDevice camera = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(camera, "mName", "/dev/bus/usb/001/002");
-        ReflectionHelpers.setField(camera, "mConfigurations", new UsbConfiguration[0]);
-        ReflectionHelpers.setField(camera, "mInterfaces", new UsbInterface[0]);
-        shadowOf(activity.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(camera, true);
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
-                .putExtra(UsbManager.EXTRA_DEVICE, camera));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UsbHost.plugIn(true);
+        UsbHost.idle(2000);
 
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         Switch preview = activity.findViewById(R.id.preview_button);

@@ -68,7 +68,7 @@ public class PhotoActivity extends BaseActivity {
     private void initdata() {
         mIntent = getIntent();
         // Extras: "List" is required because the adapter and counter use its size. "position"
-        // defaults to 0. "name" only sets the first title. "url" is the file shared.
+        // defaults to 0. "name" only sets the first title. "url" is the first photo's file.
         mItem = mIntent.getParcelableExtra("ListItem");
         mList = mIntent.getParcelableArrayListExtra("List");
         Logger.i("initdata","---"+mList);
@@ -105,8 +105,8 @@ public class PhotoActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.iv_share:
-                // A missing "url" extra makes new File(null) throw here.
-                Uri fileUri = FileUtil.getFileUri(this, "video/*", new File(mUrl));
+                // Shares the photo on screen, which after a swipe is no longer the "url" extra.
+                Uri fileUri = FileUtil.getFileUri(this, "video/*", new File(mList.get(currentPosition).getPath()));
                 new Share2.Builder(this).setContentType("image/*").setShareFileUri(fileUri)
                 .setTitle(SPUtil.getString(R.string.picture)).build().shareBySystem();
                 break;

@@ -1180,6 +1180,8 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 mUVCCameraView.setRotation(0);
                 mUVCCameraView.setScaleY(1);
                 mUVCCameraView.setScaleX(1);
+                ScaleX = true;
+                ScaleY = true;
                 break;
         }
 

@@ -3,7 +3,6 @@ package com.jiangdg.usbcamera.utils;
 
 import android.util.Log;
 
-import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,7 +20,7 @@ public final class FileUtils {
     public static synchronized void createfile(String path) {
         releaseFile();
         try {
-            sStream = new BufferedOutputStream(new FileOutputStream(path));
+            sStream = new FileOutputStream(path);
         } catch (IOException e) {
             Log.w(TAG, "cannot open " + path, e);
         }

@@ -60,11 +60,6 @@ public class CameraTest {
 
     @Before
     public void setUp() {
-        // A class that leaves its activity alive (StartExample) leaves the helper's camera open
-        // and its monitor registered with a reset application, which initUSBMonitor would fail
-        // to unregister: drop both.
-        UVCCameraHelper.getInstance().closeCamera();
-        ReflectionHelpers.setField(UVCCameraHelper.getInstance(), "mUSBMonitor", null);
         UsbHost.grantPermissions();
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "first", true);
     }

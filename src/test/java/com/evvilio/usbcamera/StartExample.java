@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 public class StartExample {
     @Test
     public void start() {
-        USBCameraActivity activity = Robolectric.buildActivity(USBCameraActivity.class).setup().get();
+        ActivityController<USBCameraActivity> controller = Robolectric.buildActivity(USBCameraActivity.class).setup();
+        USBCameraActivity activity = controller.get();
         UsbHost.plugIn(true);
         UsbHost.idle(2000);
 
@@ -33,5 +35,7 @@ public class StartExample {
         UVCCameraHelper helper = UVCCameraHelper.getInstance();
         System.out.println("preview size: " + helper.getPreviewWidth() + "x" + helper.getPreviewHeight()
                 + (helper.isPreview() ? ", previewing" : ""));
+        // Leaves the shared camera helper released for whatever runs next in this JVM.
+        controller.destroy();
     }
 }

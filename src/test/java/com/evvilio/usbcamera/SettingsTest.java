@@ -283,6 +283,20 @@ public class SettingsTest {
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
+    /** Job 9d: the main screen's Resolution button opens the same list; without a camera it only says so. */
+    @Test
+    public void resolutionButtonOpensListAndPickSetsSize() {
+        USBCameraActivity a = start(null);
+        click(a, R.id.resolution);
+        assertEquals(a.getString(R.string.open_failed), ShadowToast.getTextOfLatestToast());
+        UsbHost.plugIn(true);
+        UsbHost.idle(1000);
+        click(a, R.id.resolution);
+        row(ShadowDialog.getLatestDialog(), 2).performClick();
+        assertEquals(1280, UVCCameraHelper.getInstance().getPreviewWidth());
+        assertEquals(720, UVCCameraHelper.getInstance().getPreviewHeight());
+    }
+
     /** Job 9e: the settings' privacy row shows the privacy dialog. */
     @Test
     public void privacyRowShowsPolicy() {

@@ -1093,6 +1093,9 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 }
                 startActivity(new Intent(this, DataActivity.class));
                 break;
+            case R.id.resolution:
+                resolution();
+                break;
             case R.id.video_size:
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     USBCameraActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 要显示的视图——横屏

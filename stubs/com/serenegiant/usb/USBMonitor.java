@@ -104,23 +104,17 @@ public final class USBMonitor {
     }
 
     private void connect(UsbDevice device) {
-        UsbControlBlock ctrlBlock = new UsbControlBlock(device, mUsbManager.openDevice(device));
+        UsbControlBlock ctrlBlock = new UsbControlBlock(mUsbManager.openDevice(device));
         sOpened.put(device.getDeviceName(), ctrlBlock);
         mListener.onConnect(device, ctrlBlock, true);
     }
 
-    /** An opened device and its connection. */
+    /** An opened device's connection. */
     public static final class UsbControlBlock {
-        private final UsbDevice mDevice;
         private final UsbDeviceConnection mConnection;
 
-        private UsbControlBlock(UsbDevice device, UsbDeviceConnection connection) {
-            mDevice = device;
+        private UsbControlBlock(UsbDeviceConnection connection) {
             mConnection = connection;
-        }
-
-        public UsbDevice getDevice() {
-            return mDevice;
         }
 
         private void close() {

@@ -2,13 +2,12 @@
 package com.serenegiant.usb.encoder;
 
 /**
- * Where and how to record: the file's path without its extension, the length of each part in
- * minutes (0 keeps one file) and whether to leave the sound out.
+ * Where and how to record. The stand-in recorder reads only the file's path without its
+ * extension: it always makes one file without sound, which is what the app asks for (a part
+ * length of 0 minutes, the sound left out).
  */
 public class RecordParams {
     private String recordPath;
-    private int recordDuration;
-    private boolean voiceClose;
 
     public String getRecordPath() {
         return recordPath;
@@ -18,19 +17,11 @@ public class RecordParams {
         this.recordPath = recordPath;
     }
 
-    public int getRecordDuration() {
-        return recordDuration;
-    }
-
+    /** @param recordDuration the length of each part in minutes, 0 for one file; not used here */
     public void setRecordDuration(int recordDuration) {
-        this.recordDuration = recordDuration;
     }
 
-    public boolean isVoiceClose() {
-        return voiceClose;
-    }
-
+    /** @param voiceClose whether to leave the sound out; not used here, as there is none */
     public void setVoiceClose(boolean voiceClose) {
-        this.voiceClose = voiceClose;
     }
 }

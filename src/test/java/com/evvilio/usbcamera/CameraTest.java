@@ -205,20 +205,28 @@ public class CameraTest {
         assertEquals(activity.getString(R.string.on), previewSwitch().getText().toString());
     }
 
-    /** Job 5: taking a photo saves a JPEG of the preview size, clicks the shutter and tells. */
+    /**
+     * Job 5: taking a photo saves a JPEG of the preview size, clicks the shutter and tells; once
+     * the settings' sound switch is off, the shutter is silent.
+     */
     @Test
     public void takePhotoSavesJpeg() throws Exception {
         startPlugged();
-        ShadowToast.reset();
-        click(R.id.taking_photos);
-        assertJpeg(helper.getPhoto_PATH(), 640, 480);
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            UsbHost.idle(0);
-        }
-        assertToast(R.string.Take_photos_success);
         SoundPool pool = ReflectionHelpers.getField(activity, "mPool");
-        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.a));
+        for (boolean sound : new boolean[] {true, false}) {
+            ShadowToast.reset();
+            click(R.id.taking_photos);
+            assertJpeg(helper.getPhoto_PATH(), 640, 480);
+            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(20);
+                UsbHost.idle(0);
+            }
+            assertToast(R.string.Take_photos_success);
+            assertEquals(sound, shadowOf(pool).wasResourcePlayed(R.raw.a));
+            shadowOf(pool).clearPlayed();
+            click(R.id.setting);
+            ShadowDialog.getLatestDialog().findViewById(R.id.voice_switch).performClick();
+        }
     }
 
     /** Job 6: recording writes an .mp4 and the raw stream while the rec box shows. */

@@ -154,9 +154,12 @@ public class GalleryTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 10b: play with seek bar and times, pause and resume, turn, share, the end, back. */
+    /**
+     * Job 10b: play with seek bar and times, pause and resume, turn, share, the end, back; a file
+     * that cannot be opened closes the screen.
+     */
     @Test
-    public void videoPlaysPausesTurnsSharesAndTellsTheEnd() {
+    public void videoPlaysPausesTurnsSharesAndTellsTheEnd() throws InterruptedException {
         Intent intent = open(gallery(), 2);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movies + "c.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         ActivityController<VideoPlay> controller = Robolectric.buildActivity(VideoPlay.class, intent).setup();
@@ -168,6 +171,12 @@ public class GalleryTest {
         ImageView play = activity.findViewById(R.id.play);
         assertTrue(player().isPlaying());
         assertEquals(R.mipmap.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // The progress thread, polling every 500 ms, moves the bar and the elapsed time.
+        UsbHost.idle(2000);
+        Thread.sleep(1000);
+        UsbHost.idle(0);
+        assertEquals(2, ((SeekBar) activity.findViewById(R.id.seekbar)).getProgress() / 1000);
+        assertEquals("00:02", text(activity, R.id.run_time));
 
         play.performClick();
         assertFalse(player().isPlaying());
@@ -188,6 +197,12 @@ public class GalleryTest {
         activity.findViewById(R.id.title_back).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+
+        // A file that cannot be opened closes the screen.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(movies + "c.mp4"), new IOException());
+        controller = Robolectric.buildActivity(VideoPlay.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     /** Job 10c: the raw stream plays in the VideoView under its name; share and back. */

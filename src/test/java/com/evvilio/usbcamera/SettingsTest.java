@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -26,6 +28,8 @@ import com.evvilio.usbcamera.utils.LocalManageUtil;
 import com.evvilio.usbcamera.utils.PreferenceUtils;
 import com.evvilio.usbcamera.utils.SPUtil;
 import com.evvilio.usbcamera.view.PrivacyDialog;
+import com.evvilio.usbcamera.view.SettingDialog;
+import com.evvilio.usbcamera.view.ShowDialog;
 import com.evvilio.usbcamera.view.USBCameraActivity;
 import com.jiangdg.usbcamera.UVCCameraHelper;
 import com.serenegiant.usb.StandInCamera;
@@ -159,6 +163,30 @@ public class SettingsTest {
         assertTrue(crossSwitch.isChecked());
         crossSwitch.performClick();
         assertEquals(View.GONE, cross.getVisibility());
+    }
+
+    /** Job 9: the settings, list and privacy dialogs also work built with a theme or cancel listener. */
+    @Test
+    public void dialogsBuiltWithThemeOrCancelListenerWork() {
+        USBCameraActivity a = start(null);
+        for (Class<? extends Dialog> type : Arrays.asList(SettingDialog.class, ShowDialog.class, PrivacyDialog.class)) {
+            Dialog[] dialogs = {
+                    ReflectionHelpers.callConstructor(type, from(Context.class, a), from(int.class, 0)),
+                    ReflectionHelpers.callConstructor(type, from(Context.class, a), from(boolean.class, true),
+                            from(DialogInterface.OnCancelListener.class, null))};
+            for (Dialog d : dialogs) {
+                d.show();
+                if (d instanceof SettingDialog) {
+                    assertEquals("1.0", text(d, R.id.setting_version));
+                } else if (d instanceof ShowDialog) {
+                    ((ShowDialog) d).setRecyclerViewData(Arrays.asList("640x480"), "");
+                    assertEquals(Arrays.asList("640x480"), texts(d));
+                } else {
+                    privacy("file:///android_asset/usbcamera_en.htm");
+                }
+                d.dismiss();
+            }
+        }
     }
 
     /** Job 9a: a language pick is saved, the screen restarts in it and later screens keep it. */

@@ -23,9 +23,6 @@ import com.evvilio.usbcamera.utils.SPUtil;
 public class PrivacyDialog extends Dialog {
     Context mContext;
 
-    /**
-     * onCreate reads mContext, and only this constructor sets it.
-     */
     public PrivacyDialog(Context context) {
         super(context);
         mContext=context;
@@ -33,11 +30,13 @@ public class PrivacyDialog extends Dialog {
 
     public PrivacyDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext=context;
     }
 
 
     protected PrivacyDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext=context;
     }
 
     @Override

@@ -213,10 +213,12 @@ public class SettingDialog extends AlertDialog {
 
     protected SettingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     protected SettingDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
 

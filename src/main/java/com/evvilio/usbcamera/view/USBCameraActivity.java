@@ -238,6 +238,8 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 @Override
                 public void run() {
                     showShortMsg(R.string.disconnecting);
+                    ISrecording = false;
+                    mSwitchVoice.setEnabled(true);
                     mRecording.setImageResource(R.mipmap.shutter_rec_start);
                     stopFlick(mIvRedView);
                 }
@@ -503,6 +505,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
         if (mAdView != null) {
             mAdView.destroy();
         }
+        mPool.release();
         // isRefresh is set by selectLanguage just before a new instance starts. In that case the
         // USB monitor and camera are not released, so the new instance keeps using the helper from
         // getInstance. The flag is cleared afterwards either way.
@@ -536,8 +539,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
             }
             return true;
         }
-        // Every key is consumed here, not only Back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -908,8 +910,10 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                     public void onCaptureResult(String picPath) {
                         Log.i(TAG, "save path：" + picPath);
                         // Sample id 1 assumes the click sound is the first sample loaded into
-                        // mPool in onCreate.
-                        mPool.play(1, 1, 1, 0, 0, 1);//六个参数分别是音频id，左声道，右声道，优先级，是否循环播放（0不循环，-1循环），播放比率（1为正常速度）
+                        // mPool in onCreate. It plays only while the settings' sound switch is on.
+                        if (isswChecked) {
+                            mPool.play(1, 1, 1, 0, 0, 1);//六个参数分别是音频id，左声道，右声道，优先级，是否循环播放（0不循环，-1循环），播放比率（1为正常速度）
+                        }
                         // The capture callback may arrive off the main thread, so the toast is
                         // posted to the UI thread.
                         USBCameraActivity.this.runOnUiThread(new Runnable() {
@@ -1343,7 +1347,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 public void onItemClick(int position, List<String> data) {
                     Log.i("ISrecording", "--ISrecording---" + ISrecording);
                     // Blocks resolution changes while ISrecording is set. Only the record button
-                    // sets and clears it; the menu recording item does not.
+                    // sets it, and it or an unplug clears it; the menu recording item does not.
                     if (!ISrecording) {
                         ItemOnClickResolution(position, data);
                         resolutionDialog.dismiss();

@@ -100,8 +100,7 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
     public int mVideoMode = 0;
 
     /**
-     * Registered in Duration, after prepare() has already returned, so this listener runs only if
-     * the player is prepared again.
+     * Run from Duration, once prepare() has returned and playback has started.
      */
     MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayer.OnPreparedListener() {
         public void onPrepared(MediaPlayer paramAnonymousMediaPlayer) {
@@ -123,6 +122,10 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // onDestroy may have run since this was posted.
+                                        if (mSeekbar == null) {
+                                            return;
+                                        }
                                         mSeekbar.setProgress(pos);
                                         mRunTime.setText(generateTime(pos));
                                         Logger.i(TAG, "----mSeekbar----mRun_time------------------------" + pos + "-----" + generateTime(pos));
@@ -313,8 +316,8 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
     }
 
     /**
-     * prepare() blocks until the source is loaded. If an IOException occurs, Duration still runs
-     * on an unprepared player.
+     * prepare() blocks until the source is loaded. If the file cannot be opened or prepared, the
+     * screen closes.
      */
     private void initVideo() {
         try {
@@ -334,6 +337,8 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
             mPlay.setImageResource(R.mipmap.pause);
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         Duration();
 
@@ -358,19 +363,16 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
         mPlayer.seekTo((int) mCurrentPosition);//调到当前进度
         mRunTime.setText(generateTime(mCurrentPosition));
         mEndTime.setText(generateTime(mDurtion));
-        // This is a per-mille value, but the bar's max is in milliseconds. Right after start the
-        // position is near 0, so the result is about 0. A duration of 0 makes this divide by zero.
-        long pos = 1000L * mCurrentPosition / mDurtion;
+        // The bar's max is in milliseconds, so the position goes in as it is.
+        long pos = mCurrentPosition;
         mSeekbar.setProgress((int) pos);//设置seekBar进度为视频进度
-        mPlayer.setOnPreparedListener(mPreparedListener);
+        mPreparedListener.onPrepared(mPlayer);
         mSeekbar.setOnSeekBarChangeListener(mSeekbarListener);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mPlay.setImageResource(R.mipmap.play);
-                // At completion the icon is set to play, but isPlaying stays true, so onResume
-                // will show pause.
-                isPlaying = true;
+                isPlaying = false;
                 mPlayer.seekTo(0);
                 Toast.makeText(VideoPlay.this, R.string.play_s, Toast.LENGTH_LONG).show();
 
@@ -410,9 +412,9 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
         if (mTextureview != null) {
             mTextureview = null;
         }
-        // Returning false means the SurfaceTexture is not released here; the TextureView releases
-        // it itself.
-        return false;
+        mMSurface.release();
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override

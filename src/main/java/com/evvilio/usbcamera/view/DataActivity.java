@@ -33,7 +33,7 @@ public class DataActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data);
-        mRecyclerView = (RecyclerView) findViewById(R.id.data_recyclerview);
+        mRecyclerView = findViewById(R.id.data_recyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(this, 10));
         List<String> names = new ArrayList<>();

@@ -43,7 +43,7 @@ public class IjkPlayActivity extends BaseActivity {
         ButterKnife.bind(this);
         mUrl = getIntent().getStringExtra("url");
         mTitleText.setText(getIntent().getStringExtra("name"));
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setVideoPath(mUrl);
         videoView.start();
     }

@@ -50,11 +50,11 @@ public class LanguageDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.language_dialog);
 
-        mTitle = (TextView) findViewById(R.id.dialog_title);
-        mIv_close = (ImageView) findViewById(R.id.iv_close);
-        LinearLayout mZh = (LinearLayout) findViewById(R.id.language_cn);
-        LinearLayout mEn = (LinearLayout) findViewById(R.id.language_en);
-        LinearLayout mJp = (LinearLayout) findViewById(R.id.language_jp);
+        mTitle = findViewById(R.id.dialog_title);
+        mIv_close = findViewById(R.id.iv_close);
+        LinearLayout mZh = findViewById(R.id.language_cn);
+        LinearLayout mEn = findViewById(R.id.language_en);
+        LinearLayout mJp = findViewById(R.id.language_jp);
 
         // mItemClickListener is read at click time. setItemClickListener may come after show(),
         // but it must come before the first row click.

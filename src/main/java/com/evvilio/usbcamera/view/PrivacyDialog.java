@@ -45,10 +45,10 @@ public class PrivacyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.privacy);
         //确定按钮
-        TextView OK = (TextView) findViewById(R.id.ok);
+        TextView OK = findViewById(R.id.ok);
         //取消按钮
-        TextView Cancel = (TextView) findViewById(R.id.Cancel);
-        WebView web_text=(WebView) findViewById(R.id.web_text);
+        TextView Cancel = findViewById(R.id.Cancel);
+        WebView web_text=findViewById(R.id.web_text);
         // language is only logged. The page is chosen from the saved position below.
         String language = LocalManageUtil.getSelectLanguage(mContext);
 

@@ -70,7 +70,7 @@ public class RoPopupWindow {
      * 子类要修改菜单布局，可重载本方法。
      */
     protected RecyclerView findListView(View moreView) {
-        return (RecyclerView) moreView.findViewById(R.id.recyclerview);
+        return moreView.findViewById(R.id.recyclerview);
     }
 
     /**

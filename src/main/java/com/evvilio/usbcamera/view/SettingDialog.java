@@ -62,22 +62,22 @@ public class SettingDialog extends AlertDialog {
         // therefore only work after the dialog has been shown.
         setContentView(R.layout.setting_dialog);
 
-        mTitle = (TextView) findViewById(R.id.dialog_title);
-        mIv_close = (ImageView) findViewById(R.id.iv_close);
-        mVoice_switch = (Switch) findViewById(R.id.voice_switch);
-        mBrightness = (SeekBar) findViewById(R.id.brightness);
-        mContrast = (SeekBar) findViewById(R.id.contrast);
-        mPrivacy = (RelativeLayout) findViewById(R.id.privacy);
-        mCross_switch = (Switch) findViewById(R.id.cross_switch);
-        mSetting_version = (TextView) findViewById(R.id.setting_version);
-        mReset = (LinearLayout) findViewById(R.id.reset);
-        mLl_cor = (LinearLayout) findViewById(R.id.ll_cor);
-        mResolution = (LinearLayout) findViewById(R.id.resolution);
-        mVideo_rotation = (LinearLayout) findViewById(R.id.Video_rotation);
+        mTitle = findViewById(R.id.dialog_title);
+        mIv_close = findViewById(R.id.iv_close);
+        mVoice_switch = findViewById(R.id.voice_switch);
+        mBrightness = findViewById(R.id.brightness);
+        mContrast = findViewById(R.id.contrast);
+        mPrivacy = findViewById(R.id.privacy);
+        mCross_switch = findViewById(R.id.cross_switch);
+        mSetting_version = findViewById(R.id.setting_version);
+        mReset = findViewById(R.id.reset);
+        mLl_cor = findViewById(R.id.ll_cor);
+        mResolution = findViewById(R.id.resolution);
+        mVideo_rotation = findViewById(R.id.Video_rotation);
 
         // The language, resolution, video rotation, reset and privacy rows all go to the same
         // ItemClickListener. The receiver tells them apart with view.getId().
-        LinearLayout language = (LinearLayout) findViewById(R.id.language);
+        LinearLayout language = findViewById(R.id.language);
         language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,9 +58,9 @@ public class ShowDialog extends  AlertDialog {
         // The views below exist only after setContentView, and initdata needs all three to be
         // non-null.
         setContentView(R.layout.show_dialog);
-        mTitle = (TextView) findViewById(R.id.dialog_title);
-        mRecyclerView = (RecyclerView)findViewById(R.id.dialog_recyclerview);
-        mIv_close = (ImageView)findViewById(R.id.iv_close);
+        mTitle = findViewById(R.id.dialog_title);
+        mRecyclerView = findViewById(R.id.dialog_recyclerview);
+        mIv_close = findViewById(R.id.iv_close);
         initdata();
     }
 

@@ -699,9 +699,9 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
     private void showResolutionListDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_list, null);
-        ListView rateListView = (ListView) view.findViewById(R.id.listview_dialog);
-        rateListView.setAdapter((new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                getResolutionList())));
+        ListView rateListView = view.findViewById(R.id.listview_dialog);
+        rateListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                getResolutionList()));
         rateListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

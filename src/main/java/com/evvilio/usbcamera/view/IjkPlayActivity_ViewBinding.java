@@ -18,9 +18,9 @@ import com.evvilio.usbcamera.R;
 public class IjkPlayActivity_ViewBinding implements Unbinder {
   private IjkPlayActivity target;
 
-  private View view2131230775;
+  private View viewTitleBack;
 
-  private View view2131230893;
+  private View viewShare;
 
   public IjkPlayActivity_ViewBinding(IjkPlayActivity target) {
     // Looks up views in the window's decor view, so the content view must already be set or the
@@ -36,7 +36,7 @@ public class IjkPlayActivity_ViewBinding implements Unbinder {
     target.mShare = Utils.castView(view, R.id.share, "field 'mShare'", ImageView.class);
     // Kept so unbind() can detach its listener. Share and back share one handler, which tells them
     // apart by view id.
-    view2131230893 = view;
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -45,7 +45,7 @@ public class IjkPlayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onViewClicked'");
     target.mTitleBack = Utils.castView(view, R.id.title_back, "field 'mTitleBack'", ImageView.class);
-    view2131230775 = view;
+    viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,9 +69,9 @@ public class IjkPlayActivity_ViewBinding implements Unbinder {
     target.mRlTitle = null;
 
     // The click listeners hold the activity, so they are cleared as well as the fields.
-    view2131230893.setOnClickListener(null);
-    view2131230893 = null;
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewTitleBack.setOnClickListener(null);
+    viewTitleBack = null;
   }
 }

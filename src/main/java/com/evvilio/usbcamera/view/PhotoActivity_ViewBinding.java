@@ -19,9 +19,9 @@ import com.evvilio.usbcamera.R;
 public class PhotoActivity_ViewBinding implements Unbinder {
   private PhotoActivity target;
 
-  private View view2131230775;
+  private View viewTitleBack;
 
-  private View view2131230889;
+  private View viewIvShare;
 
   public PhotoActivity_ViewBinding(PhotoActivity target) {
     // Searches the window's decor view, so setContentView must run first or the required lookups
@@ -37,7 +37,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     target.mTitleBack = Utils.castView(view, R.id.title_back, "field 'mTitleBack'", ImageView.class);
     // Kept so unbind() can remove the listener. Back and share both call the same handler, which
     // switches on view id.
-    view2131230775 = view;
+    viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -49,7 +49,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ViewPager, "field 'mViewPager'", PhotoViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onViewClicked'");
     target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    view2131230889 = view;
+    viewIvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,9 +74,9 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     target.mTvSize = null;
 
     // The listeners capture the activity, so they are cleared along with the view fields.
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
-    view2131230889.setOnClickListener(null);
-    view2131230889 = null;
+    viewTitleBack.setOnClickListener(null);
+    viewTitleBack = null;
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
   }
 }

@@ -117,7 +117,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
     @BindView(R.id.test)
     TextView mTest;
     List<String> mList = new ArrayList<>();
-    public Bundle s;
+    public Bundle mSavedInstanceState;
     private SettingDialog mSettingDialog;
     private RoPopupWindow mWindow;
     private UVCCameraHelper.OnMyDevConnectListener listener = new UVCCameraHelper.OnMyDevConnectListener() {
@@ -313,7 +313,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
         // The title feature and window flags are set before setContentView, which
         // requestWindowFeature requires.
         super.onCreate(savedInstanceState);
-        s = savedInstanceState;
+        mSavedInstanceState = savedInstanceState;
         setContentView(R.layout.activity_usbcamera);
         // initView binds again; both binds target the same views.
         ButterKnife.bind(this);
@@ -1327,12 +1327,12 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
         List<String> listRes = new ArrayList<>();
         if (listRe != null) {
             for (int i = 0; i < listRe.size(); i++) {
-                String String = listRe.get(i);
+                String resolution = listRe.get(i);
                 // Hides 160x120, 176x144 and 352x288 from the list. The test uses contains, so any
                 // entry whose text includes one of these strings is hidden as well.
-                if (!String.contains("160x120") && !String.contains("176x144") && !String.contains("352x288")) {
-                    Logger.i("mContrast", "--String---" + String);
-                    listRes.add(String);
+                if (!resolution.contains("160x120") && !resolution.contains("176x144") && !resolution.contains("352x288")) {
+                    Logger.i("mContrast", "--String---" + resolution);
+                    listRes.add(resolution);
                 }
             }
             // The current preview size is passed to the dialog alongside the list.

@@ -103,7 +103,7 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
      * Run from Duration, once prepare() has returned and playback has started.
      */
     MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayer.OnPreparedListener() {
-        public void onPrepared(MediaPlayer paramAnonymousMediaPlayer) {
+        public void onPrepared(MediaPlayer mp) {
             new Thread(new Runnable() {//开启线程用于使进度条在视频继续播放
                 @Override
                 public void run() {

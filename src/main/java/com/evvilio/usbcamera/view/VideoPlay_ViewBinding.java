@@ -17,9 +17,9 @@ public class VideoPlay_ViewBinding implements Unbinder {
 
     private VideoPlay target;
 
-    private View titleBackClickView;
-    private View ivConfigClickView;
-    private View ivShareClickView;
+    private View viewTitleBack;
+    private View viewIvConfig;
+    private View viewIvShare;
 
     public VideoPlay_ViewBinding(VideoPlay target) {
         // Binds against the decor view, so it must run after setContentView.
@@ -33,13 +33,13 @@ public class VideoPlay_ViewBinding implements Unbinder {
         // appears in that error.
         view = Utils.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onViewClicked'");
         target.mTitleBack = Utils.castView(view, R.id.title_back, "field 'mTitleBack'", ImageView.class);
-        titleBackClickView = view;
+        viewTitleBack = view;
         // The debouncing listener drops clicks that arrive while another click is still being
         // handled, so a double tap cannot share twice or flip orientation twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
@@ -52,21 +52,21 @@ public class VideoPlay_ViewBinding implements Unbinder {
         target.mEndTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'mEndTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_Config, "field 'mIvConfig' and method 'onViewClicked'");
         target.mIvConfig = Utils.castView(view, R.id.iv_Config, "field 'mIvConfig'", ImageView.class);
-        ivConfigClickView = view;
+        viewIvConfig = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.mRlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'mRlLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onViewClicked'");
         target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-        ivShareClickView = view;
+        viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
@@ -93,12 +93,12 @@ public class VideoPlay_ViewBinding implements Unbinder {
 
         // Clears the click listeners so the views no longer hold a reference to the activity after
         // unbinding.
-        titleBackClickView.setOnClickListener(null);
-        titleBackClickView = null;
-        ivConfigClickView.setOnClickListener(null);
-        ivConfigClickView = null;
-        ivShareClickView.setOnClickListener(null);
-        ivShareClickView = null;
+        viewTitleBack.setOnClickListener(null);
+        viewTitleBack = null;
+        viewIvConfig.setOnClickListener(null);
+        viewIvConfig = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
     }
 
 

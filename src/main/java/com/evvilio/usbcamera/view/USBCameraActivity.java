@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.hardware.usb.UsbDevice;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -369,7 +370,6 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
         mWindow = new RoPopupWindow(this);
 
         //隐私政策
-        long l = System.currentTimeMillis();
         Boolean first = PreferenceUtils.getBoolean(this, "first");
         // The privacy dialog is shown for as long as the "first" preference is false.
         if (!first){
@@ -588,10 +588,8 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
             // hidden.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, 0);
-            int i = dm.widthPixels;
-            int j = dm.heightPixels;
-            params.width = i;
-            params.height = j;
+            params.width = dm.widthPixels;
+            params.height = dm.heightPixels;
 
             mconten.setLayoutParams(params);
             mAdView.setVisibility(View.GONE);
@@ -731,8 +729,6 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
      */
     private List<String> getResolutionList() {
         List<Size> list = mCameraHelper.getSupportedPreviewSizess();
-        int Width = mCameraHelper.getPreviewWidth();
-        int Height = mCameraHelper.getPreviewHeight();
         List<String> resolutions = null;
         Logger.i("size", "--Width--:" + mCameraHelper.getPreviewWidth() + "---Height----:" + mCameraHelper.getPreviewHeight());
         // Returns null when the camera reports no sizes. Duplicate "WxH" strings are dropped and
@@ -977,8 +973,8 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                     public void onStopTrackingTouch(SeekBar seekBar) {
                     }
                 });
-                // A color of 0 is fully transparent, so only the dialog's own layout shows.
-                mSettingDialog.getWindow().getDecorView().setBackgroundColor(0);
+                // A transparent decor, so only the dialog's own layout shows.
+                mSettingDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
 
                 mSettingDialog.setOnCheckedChangeListener(new SettingDialog.OnSwitchChangeListener() {
@@ -1024,7 +1020,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                                         mSettingDialog.dismiss();
                                     }
                                 });
-                                languageDialog.getWindow().getDecorView().setBackgroundColor(0);
+                                languageDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                                 break;
                             case R.id.reset:
                                 Logger.i("isCameraOpened", "----------"+ mbr +"-------------"+ mco);
@@ -1055,7 +1051,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                                 dialog1.show();
                                 dialog1.settitle(R.string.Video_rotation);
                                 dialog1.setRecyclerViewData(mList, "");
-                                dialog1.getWindow().getDecorView().setBackgroundColor(0);
+                                dialog1.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                                 dialog1.setItemClickListener(new ShowDialog.ItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, List<String> data) {
@@ -1082,7 +1078,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 rotatingDialog.show();
                 rotatingDialog.settitle(R.string.Video_rotation);
                 rotatingDialog.setRecyclerViewData(mList, "");
-                rotatingDialog.getWindow().getDecorView().setBackgroundColor(0);
+                rotatingDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                 rotatingDialog.setItemClickListener(new ShowDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(int position, List<String> list) {
@@ -1341,7 +1337,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
             resolutionDialog.show();
             resolutionDialog.settitle(R.string.resolution);
             resolutionDialog.setRecyclerViewData(listRes, res);
-            resolutionDialog.getWindow().getDecorView().setBackgroundColor(0);
+            resolutionDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             resolutionDialog.setItemClickListener(new ShowDialog.ItemClickListener() {
                 @Override
                 public void onItemClick(int position, List<String> data) {

@@ -217,7 +217,6 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
             DisplayMetrics dm2 = new DisplayMetrics();//获取屏幕分辨率
             getWindowManager().getDefaultDisplay().getMetrics(dm2);
             int width = dm2.widthPixels;
-            int height = dm2.heightPixels;
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams1.width = width;
             layoutParams1.height = (int) (width / 1.5);
@@ -364,8 +363,7 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
         mRunTime.setText(generateTime(mCurrentPosition));
         mEndTime.setText(generateTime(mDurtion));
         // The bar's max is in milliseconds, so the position goes in as it is.
-        long pos = mCurrentPosition;
-        mSeekbar.setProgress((int) pos);//设置seekBar进度为视频进度
+        mSeekbar.setProgress((int) mCurrentPosition);//设置seekBar进度为视频进度
         mPreparedListener.onPrepared(mPlayer);
         mSeekbar.setOnSeekBarChangeListener(mSeekbarListener);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -388,7 +386,6 @@ public class VideoPlay extends BaseActivity implements TextureView.SurfaceTextur
         DisplayMetrics dm2 = new DisplayMetrics();//获取屏幕分辨率
         getWindowManager().getDefaultDisplay().getMetrics(dm2);
         int width = dm2.widthPixels;
-        int height = dm2.heightPixels;
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.width = width;
         layoutParams1.height = (int) (width / 1.5);

@@ -147,7 +147,7 @@ public class CameraTest {
         assertEquals(height, bitmap.getHeight());
     }
 
-    /** Job 2: plugging a camera in connects it, starts preview and reads its controls. */
+    /** Plugging a camera in connects it, starts preview and reads its controls. */
     @Test
     public void plugInConnectsAndReadsControls() {
         StandInCamera.brightness = 30;
@@ -164,7 +164,7 @@ public class CameraTest {
         assertEquals(70, ((SeekBar) activity.findViewById(R.id.seekbar_contrast)).getProgress());
     }
 
-    /** Job 2: an attach with no counted device tells the user to check and opens nothing. */
+    /** An attach with no counted device tells the user to check and opens nothing. */
     @Test
     public void attachWithoutDeviceShowsCheck() {
         start();
@@ -176,7 +176,7 @@ public class CameraTest {
         assertFalse(helper.isCameraOpened());
     }
 
-    /** Job 3: unplugging closes the camera, turns preview off and resets the record icon. */
+    /** Unplugging closes the camera, turns preview off and resets the record icon. */
     @Test
     public void unplugClosesCamera() {
         UsbDevice device = startPlugged();
@@ -193,7 +193,7 @@ public class CameraTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rec).getVisibility());
     }
 
-    /** Job 4: the preview switch stops and starts the preview. */
+    /** The preview switch stops and starts the preview. */
     @Test
     public void previewSwitchStopsAndStarts() {
         startPlugged();
@@ -206,7 +206,7 @@ public class CameraTest {
     }
 
     /**
-     * Job 5: taking a photo saves a JPEG of the preview size, clicks the shutter and tells; once
+     * Taking a photo saves a JPEG of the preview size, clicks the shutter and tells; once
      * the settings' sound switch is off, the shutter is silent.
      */
     @Test
@@ -229,7 +229,7 @@ public class CameraTest {
         }
     }
 
-    /** Job 6: recording writes an .mp4 and the raw stream while the rec box shows. */
+    /** Recording writes an .mp4 and the raw stream while the rec box shows. */
     @Test
     public void recordVideo() throws Exception {
         startPlugged();
@@ -246,7 +246,7 @@ public class CameraTest {
         assertTrue(new File(helper.getMovie_PATH() + "test666.h264").length() > 0);
     }
 
-    /** Job 7: the seek bars set brightness and contrast on the camera. */
+    /** The seek bars set brightness and contrast on the camera. */
     @Test
     public void seekBarsSetControls() {
         startPlugged();
@@ -256,7 +256,7 @@ public class CameraTest {
         assertEquals(80, helper.getModelValue(CONTRAST));
     }
 
-    /** Job 12: focus, the resolution list, recording and a picture to the root folder. */
+    /** Focus, the resolution list, recording and a picture to the root folder. */
     @Test
     public void menuItems() throws Exception {
         StandInCamera.sizes = List.of(new Size(640, 480), new Size(1280, 720), new Size(640, 480));
@@ -288,7 +288,7 @@ public class CameraTest {
         assertJpeg(helper.getRoot_path(), 1280, 720);
     }
 
-    /** Jobs 5, 6, 12: without a camera, photo, record and the menu items say it is not open. */
+    /** Without a camera, photo, record and the menu items say it is not open. */
     @Test
     public void noCameraOpenFailed() {
         start();
@@ -307,7 +307,7 @@ public class CameraTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rec).getVisibility());
     }
 
-    /** Jobs 5, 6: with permissions missing, photo and record ask for them and take nothing. */
+    /** With permissions missing, photo and record ask for them and take nothing. */
     @Test
     public void missingPermissionsAskFirst() throws Exception {
         startPlugged();
@@ -324,7 +324,7 @@ public class CameraTest {
         assertEquals(0, new File(helper.getMovie_PATH()).list().length);
     }
 
-    /** Jobs 2, 3: unplugged before its controls are read, preview stays off; a replug connects. */
+    /** A camera unplugged before its controls are read leaves preview off; a replug connects. */
     @Test
     public void quickUnplugThenReplug() {
         start();

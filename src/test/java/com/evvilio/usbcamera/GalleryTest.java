@@ -92,7 +92,7 @@ public class GalleryTest {
         main.destroy();
     }
 
-    /** Job 10: the file button opens the grid, and each kind of file opens its viewer. */
+    /** The file button opens the grid, and each kind of file opens its viewer. */
     @Test
     public void fileButtonListsSavedFilesAndOpensEachInItsViewer() {
         DataActivity data = gallery();
@@ -122,7 +122,7 @@ public class GalleryTest {
         assertExtras(raw, movies + "test666.h264", "test666.h264");
     }
 
-    /** Job 10: the grid skips sub-folders and a missing folder rather than failing. */
+    /** The grid skips sub-folders and a missing folder rather than failing. */
     @Test
     public void gridSkipsFoldersAndMissingFolder() {
         assertTrue(new File(photos + "sub").mkdir());
@@ -134,7 +134,7 @@ public class GalleryTest {
         assertEquals(2, grid.getAdapter().getItemCount());
     }
 
-    /** Job 10a: swipe between photos with counter and title, share the shown photo, go back. */
+    /** Swipe between photos with counter and title, share the shown photo, go back. */
     @Test
     public void photoViewerSwipesSharesShownPhotoAndGoesBack() {
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, open(gallery(), 0)).setup().get();
@@ -155,7 +155,7 @@ public class GalleryTest {
     }
 
     /**
-     * Job 10b: play with seek bar and times, pause and resume, turn, share, the end, back; a file
+     * Play with seek bar and times, pause and resume, turn, share, the end, back; a file
      * that cannot be opened closes the screen.
      */
     @Test
@@ -205,7 +205,7 @@ public class GalleryTest {
         controller.destroy();
     }
 
-    /** Job 10c: the raw stream plays in the VideoView under its name; share and back. */
+    /** The raw stream plays in the VideoView under its name; share and back. */
     @Test
     public void rawStreamPlaysInVideoViewSharesAndGoesBack() {
         IjkPlayActivity activity = Robolectric.buildActivity(IjkPlayActivity.class, open(gallery(), 3)).setup().get();

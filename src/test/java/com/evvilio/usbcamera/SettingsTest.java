@@ -79,7 +79,7 @@ public class SettingsTest {
         StandInCamera.contrast = 50;
     }
 
-    /** Job 1: the main screen shows its controls, and the privacy dialog until OK is pressed. */
+    /** The main screen shows its controls, and the privacy dialog until OK is pressed. */
     @Test
     public void startShowsControlsAndPrivacyUntilAccepted() {
         PreferenceUtils.putBoolean(ctx, "first", false);
@@ -105,7 +105,7 @@ public class SettingsTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Job 8: the rotation list turns and flips the camera view (with issue 9's fixed turns). */
+    /** The rotation list turns and flips the camera view. */
     @Test
     public void rotationListTurnsAndFlipsView() {
         USBCameraActivity a = start(null);
@@ -139,7 +139,7 @@ public class SettingsTest {
         assertEquals(-1f, view.getScaleY(), 0);
     }
 
-    /** Job 9: settings show the version; the voice and crosshair switches stick; crosshair shows. */
+    /** Settings show the version; the voice and crosshair switches stick; crosshair shows. */
     @Test
     public void settingsShowVersionAndSwitchVoiceAndCrosshair() {
         USBCameraActivity a = start(null);
@@ -165,7 +165,7 @@ public class SettingsTest {
         assertEquals(View.GONE, cross.getVisibility());
     }
 
-    /** Job 9: the settings, list and privacy dialogs also work built with a theme or cancel listener. */
+    /** The settings, list and privacy dialogs also work built with a theme or cancel listener. */
     @Test
     public void dialogsBuiltWithThemeOrCancelListenerWork() {
         USBCameraActivity a = start(null);
@@ -189,7 +189,7 @@ public class SettingsTest {
         }
     }
 
-    /** Job 9a: a language pick is saved, the screen restarts in it and later screens keep it. */
+    /** A language pick is saved, the screen restarts in it and later screens keep it. */
     @Test
     public void languagePickRestartsScreenInThatLanguage() {
         USBCameraActivity a = start(null);
@@ -216,7 +216,7 @@ public class SettingsTest {
         assertEquals("左に回転", texts(ShadowDialog.getLatestDialog()).get(0));
     }
 
-    /** Job 9b: reset restores brightness and contrast read at connect, voice on, crosshair off. */
+    /** Reset restores brightness and contrast read at connect, voice on, crosshair off. */
     @Test
     public void resetRestoresConnectValues() {
         StandInCamera.brightness = 30;
@@ -239,7 +239,7 @@ public class SettingsTest {
         assertEquals(View.GONE, a.findViewById(R.id.cross).getVisibility());
     }
 
-    /** Job 9b rule: a contrast read as 0 at connect is left alone by reset. */
+    /** A contrast read as 0 at connect is left alone by reset. */
     @Test
     public void resetLeavesContrastReadAsZero() {
         StandInCamera.contrast = 0;
@@ -252,7 +252,7 @@ public class SettingsTest {
         assertEquals(40, h.getModelValue(CONTRAST));
     }
 
-    /** Job 9c: the settings' video rotation row opens the rotation list; a pick turns the view. */
+    /** The settings' video rotation row opens the rotation list; a pick turns the view. */
     @Test
     public void videoRotationRowTurnsView() {
         USBCameraActivity a = start(null);
@@ -264,7 +264,7 @@ public class SettingsTest {
         assertEquals(90f, a.findViewById(R.id.camera_view).getRotation(), 0);
     }
 
-    /** Job 9d: the list leaves out the small three and marks the current size; a pick sets size and format. */
+    /** The resolution list leaves out the small three and marks the current size; a pick sets size and format. */
     @Test
     public void resolutionRowListsSizesAndSetsPick() {
         USBCameraActivity a = startWithCamera();
@@ -283,7 +283,7 @@ public class SettingsTest {
         assertEquals(0, frameFormat());
     }
 
-    /** Job 9d rule: while recording a pick is refused with a toast; after stopping it applies. */
+    /** While recording a resolution pick is refused with a toast; after stopping it applies. */
     @Test
     public void resolutionPickRefusedWhileRecording() {
         USBCameraActivity a = startWithCamera();
@@ -301,7 +301,7 @@ public class SettingsTest {
         assertEquals(1280, h.getPreviewWidth());
     }
 
-    /** Job 9d error path: without a camera the resolution row only says it is not open. */
+    /** Without a camera the resolution row only says it is not open. */
     @Test
     public void resolutionRowWithoutCameraSaysOpenFailed() {
         USBCameraActivity a = start(null);
@@ -311,7 +311,7 @@ public class SettingsTest {
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 9d: the main screen's Resolution button opens the same list; without a camera it only says so. */
+    /** The main screen's Resolution button opens the same list; without a camera it only says so. */
     @Test
     public void resolutionButtonOpensListAndPickSetsSize() {
         USBCameraActivity a = start(null);
@@ -325,7 +325,7 @@ public class SettingsTest {
         assertEquals(720, UVCCameraHelper.getInstance().getPreviewHeight());
     }
 
-    /** Job 9e: the settings' privacy row shows the privacy dialog. */
+    /** The settings' privacy row shows the privacy dialog. */
     @Test
     public void privacyRowShowsPolicy() {
         USBCameraActivity a = start(null);
@@ -333,7 +333,7 @@ public class SettingsTest {
         privacy("file:///android_asset/usbcamera_en.htm");
     }
 
-    /** Job 11: the turn buttons ask landscape/portrait, the layout follows, preview restarts. */
+    /** The turn buttons ask landscape/portrait, the layout follows, preview restarts. */
     @Test
     public void turnScreenFollowsOrientation() {
         USBCameraActivity a = startWithCamera();
@@ -365,7 +365,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
     }
 
-    /** Job 13: the first Back warns; a second within 2 s leaves, one after 2 s warns again. */
+    /** The first Back warns; a second within 2 s leaves, one after 2 s warns again. */
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         USBCameraActivity a = start(null);

@@ -99,7 +99,7 @@ public class SettingDialog extends AlertDialog {
         mCross_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                mChangeListener.setCroossOnSwitchChangeListener(buttonView, isChecked);
+                mChangeListener.setCrossOnSwitchChangeListener(buttonView, isChecked);
 
             }
         });
@@ -199,9 +199,9 @@ public class SettingDialog extends AlertDialog {
         public void setOnSwitchChangeListener(CompoundButton buttonView, boolean isChecked);
 
         /**
-         * Called for the crosshair switch. The name is used as spelled.
+         * Called for the crosshair switch.
          */
-        public void setCroossOnSwitchChangeListener(CompoundButton buttonView, boolean isChecked);
+        public void setCrossOnSwitchChangeListener(CompoundButton buttonView, boolean isChecked);
 
     }
 

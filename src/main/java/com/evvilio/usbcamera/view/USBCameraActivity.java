@@ -280,7 +280,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
     private AdView mAdView;
     private boolean isRefresh = false;
     private boolean isswChecked = true;////声音默认开启
-    private boolean isCtoss = false;////十字默认关闭
+    private boolean isCross = false;////十字默认关闭
     boolean ScaleX = true;
     boolean ScaleY = true;
     int mbr = 0;
@@ -986,13 +986,13 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                     }
 
                     @Override
-                    public void setCroossOnSwitchChangeListener(CompoundButton buttonView, boolean isChecked) {
+                    public void setCrossOnSwitchChangeListener(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             mCross.setVisibility(View.VISIBLE);
                         } else {
                             mCross.setVisibility(View.GONE);
                         }
-                        isCtoss = isChecked;
+                        isCross = isChecked;
                     }
                 });
                 mSettingDialog.setItemClickListener(new SettingDialog.ItemClickListener() {
@@ -1042,21 +1042,21 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                                 mSettingDialog.setSeekBar(mbr, mco);
                                 isswChecked = true;
                                 mSettingDialog.setVoice(isswChecked);
-                                isCtoss = false;
-                                mSettingDialog.setCross(isCtoss);
+                                isCross = false;
+                                mSettingDialog.setCross(isCross);
                                 mCross.setVisibility(View.GONE);
                                 break;
                             case R.id.Video_rotation:
-                                final ShowDialog dialog1 = new ShowDialog(USBCameraActivity.this);
-                                dialog1.show();
-                                dialog1.settitle(R.string.Video_rotation);
-                                dialog1.setRecyclerViewData(mList, "");
-                                dialog1.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-                                dialog1.setItemClickListener(new ShowDialog.ItemClickListener() {
+                                final ShowDialog videoRotationDialog = new ShowDialog(USBCameraActivity.this);
+                                videoRotationDialog.show();
+                                videoRotationDialog.settitle(R.string.Video_rotation);
+                                videoRotationDialog.setRecyclerViewData(mList, "");
+                                videoRotationDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+                                videoRotationDialog.setItemClickListener(new ShowDialog.ItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, List<String> data) {
                                         ItemOnClick(position, data);
-                                        dialog1.dismiss();
+                                        videoRotationDialog.dismiss();
                                     }
                                 });
                                 break;
@@ -1071,7 +1071,7 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                     }
                 });
                 mSettingDialog.setVoice(isswChecked);
-                mSettingDialog.setCross(isCtoss);
+                mSettingDialog.setCross(isCross);
                 break;
             case R.id.rotating://旋转方式
                 final ShowDialog rotatingDialog = new ShowDialog(this);
@@ -1122,29 +1122,29 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
     private void ItemOnClick(int position, List<String> list) {
         Logger.i("isCameraOpened", "------ mUVCCameraView.getAspectRatio()----" + mUVCCameraView.getRotation());
         // Cases 0 and 1 step among 0, 90, 180 and 270; case 2 keeps the rotation within 0..359.
-        int isRotation = (int) mUVCCameraView.getRotation();
+        int rotation = (int) mUVCCameraView.getRotation();
         switch (position) {
             case 0:// 向左旋转90度
-                if (isRotation == 0) {
+                if (rotation == 0) {
                     //初始状态
                     mUVCCameraView.setRotation(270);
-                } else if (isRotation == 90) {
+                } else if (rotation == 90) {
                     mUVCCameraView.setRotation(0);
-                } else if (isRotation == 180) {
+                } else if (rotation == 180) {
                     mUVCCameraView.setRotation(90);
-                } else if (isRotation == 270) {
+                } else if (rotation == 270) {
                     mUVCCameraView.setRotation(180);
                 }
                 break;
             case 1:// 向右旋转90度
-                if (isRotation == 0) {
+                if (rotation == 0) {
                     //初始状态
                     mUVCCameraView.setRotation(90);
-                } else if (isRotation == 90) {
+                } else if (rotation == 90) {
                     mUVCCameraView.setRotation(180);
-                } else if (isRotation == 180) {
+                } else if (rotation == 180) {
                     mUVCCameraView.setRotation(270);
-                } else if (isRotation == 270) {
+                } else if (rotation == 270) {
                     mUVCCameraView.setRotation(0);
                 }
                 break;
@@ -1152,10 +1152,10 @@ public class USBCameraActivity extends BaseActivity implements CameraDialog.Came
                 //旋转180度
                 if (!is180) {
                     is180 = true;
-                    mUVCCameraView.setRotation((isRotation + 180) % 360);
+                    mUVCCameraView.setRotation((rotation + 180) % 360);
                 } else {
                     is180 = false;
-                    mUVCCameraView.setRotation((isRotation + 180) % 360);
+                    mUVCCameraView.setRotation((rotation + 180) % 360);
                 }
                 break;
             case 3:
